@@ -111,11 +111,16 @@ public class AppTest {
         setPref("Unit", false);
         setPref("isLetter", false);
         start();
+        assertMmChartWithout(26, "F", "#7", "5.105");
+    }
+
+    /** The chart in mm without one category of `missing` rows, of which `gone` is one. */
+    private void assertMmChartWithout(int missing, String gone, String name, String mm) {
         assertEquals("Decimal (mm)", text(R.id.textView28));
         List<String> names = column(R.id.listView2, 1);
-        assertEquals(DATA1_ROWS - 26, names.size());
-        assertFalse(names.contains("F"));
-        assertEquals("5.105", column(R.id.listView2, 2).get(names.indexOf("#7")));
+        assertEquals(DATA1_ROWS - missing, names.size());
+        assertFalse(names.contains(gone));
+        assertEquals(mm, column(R.id.listView2, 2).get(names.indexOf(name)));
     }
 
     @Test
@@ -158,11 +163,7 @@ public class AppTest {
 
         shadow.receiveResult(intent, settingShadow.getResultCode(), settingShadow.getResultIntent());
         idle();
-        assertEquals("Decimal (mm)", text(R.id.textView28));
-        List<String> names = column(R.id.listView2, 1);
-        assertEquals(DATA1_ROWS - 80, names.size());
-        assertFalse(names.contains("#7"));
-        assertEquals("6.528", column(R.id.listView2, 2).get(names.indexOf("F")));
+        assertMmChartWithout(80, "#7", "F", "6.528");
     }
 
     @Test
@@ -176,30 +177,30 @@ public class AppTest {
         assertEquals("R", ((TextView) row.findViewById(R.id.textView16)).getText().toString());
     }
 
+    /** On a calculator tab: 1/4-20 UNC in inch, then M10x1.5 in metric, with the second spinner's item. */
+    private void calculate(int tab, int threadSpinner, int secondSpinner, String second,
+                           int metricButton, int result, String inch, String metric) {
+        start();
+        showTab(tab);
+        select(threadSpinner, "1/4-20 UNC");
+        select(secondSpinner, second);
+        assertEquals(inch, text(result));
+        click(metricButton);
+        select(threadSpinner, "M10x1.5");
+        select(secondSpinner, second);
+        assertEquals(metric, text(result));
+    }
+
     @Test
     public void cuttingTapDrillSize() {
-        start();
-        showTab(2);
-        select(R.id.spinner30, "1/4-20 UNC");
-        select(R.id.spinner31, "75%");
-        assertEquals("Tap Drill Size: 0.2013 in", text(R.id.textView32));
-        click(R.id.button31);
-        select(R.id.spinner30, "M10x1.5");
-        select(R.id.spinner31, "75%");
-        assertEquals("Tap Drill Size: 8.539 mm", text(R.id.textView32));
+        calculate(2, R.id.spinner30, R.id.spinner31, "75%", R.id.button31, R.id.textView32,
+                "Tap Drill Size: 0.2013 in", "Tap Drill Size: 8.539 mm");
     }
 
     @Test
     public void formingTapDrillSize() {
-        start();
-        showTab(3);
-        select(R.id.spinner, "1/4-20 UNC");
-        select(R.id.spinner2, "75%");
-        assertEquals("Tap Drill Size: 0.2245 in", text(R.id.textView3));
-        click(R.id.button22);
-        select(R.id.spinner, "M10x1.5");
-        select(R.id.spinner2, "75%");
-        assertEquals("Tap Drill Size: 9.235 mm", text(R.id.textView3));
+        calculate(3, R.id.spinner, R.id.spinner2, "75%", R.id.button22, R.id.textView3,
+                "Tap Drill Size: 0.2245 in", "Tap Drill Size: 9.235 mm");
     }
 
     /** Presses the find drill button of a tab and starts the activity it asked for. */
@@ -234,14 +235,7 @@ public class AppTest {
 
     @Test
     public void speedAndFeed() {
-        start();
-        showTab(4);
-        select(R.id.spinner50, "1/4-20 UNC");
-        select(R.id.spinner51, "Mild Steel");
-        assertEquals("RPM:764   IPR:0.0500   IPM:38.2000 ", text(R.id.textView52));
-        click(R.id.button51);
-        select(R.id.spinner50, "M10x1.5");
-        select(R.id.spinner51, "Mild Steel");
-        assertEquals("RPM:485   IPR:0.0591   IPM:28.6417 ", text(R.id.textView52));
+        calculate(4, R.id.spinner50, R.id.spinner51, "Mild Steel", R.id.button51, R.id.textView52,
+                "RPM:764   IPR:0.0500   IPM:38.2000 ", "RPM:485   IPR:0.0591   IPM:28.6417 ");
     }
 }
