@@ -127,6 +127,7 @@ public class AppTest {
     public void tapColumnFollowsCoarseAndFineSettings() {
         start();
         // Rows: #7 coarse 1/4-20, #3 fine 1/4-28, R other 1/8-27 NPT; settings: coarse, fine.
+        String[] drills = {"#7", "#3", "R"};
         String[][] expected = {
                 {"true", "true", "1/4-20 UNC", "1/4-28 UNF", "1/8-27 NPT"},
                 {"false", "true", "", "1/4-28 UNF", "1/8-27 NPT"},
@@ -135,7 +136,6 @@ public class AppTest {
         for (String[] e : expected) {
             setPref("isCourse", Boolean.parseBoolean(e[0]));
             setPref("isFine", Boolean.parseBoolean(e[1]));
-            String[] drills = {"#7", "#3", "R"};
             for (int i = 0; i < drills.length; i++) {
                 TextView tap = row(R.id.listView2, 1, drills[i]).findViewById(R.id.textView93);
                 assertEquals(e[0] + e[1] + drills[i], e[i + 2], tap.getText().toString());
