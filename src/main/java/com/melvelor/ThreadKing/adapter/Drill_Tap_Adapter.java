@@ -44,8 +44,7 @@ public class Drill_Tap_Adapter extends ArrayAdapter {
 
     @Override
     public String[] getItem(int index) {
-        String[] temp = this.adrillList.get(index);
-        return temp;
+        return adrillList.get(index);
     }
 
     @Override

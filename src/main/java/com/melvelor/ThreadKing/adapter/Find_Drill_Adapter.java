@@ -39,8 +39,7 @@ public class Find_Drill_Adapter extends ArrayAdapter {
 
     @Override
     public String[] getItem(int index) {
-        String[] temp = this.adrillList.get(index);
-        return temp;
+        return adrillList.get(index);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class Pipe_Thread_Adapter extends ArrayAdapter {
 
     @Override
     public String[] getItem(int index) {
-        String[] temp = this.threadList.get(index);
-        return temp;
+        return threadList.get(index);
     }
 
     @Override
