@@ -88,10 +88,10 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
 
 
         //Setup materialSpinner
-        ArrayAdapter<CharSequence> padapter = ArrayAdapter.createFromResource(getActivity(),
+        ArrayAdapter<CharSequence> materialAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.material_array,R.layout.spinner_item);
-        padapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        materialSpinner.setAdapter(padapter);
+        materialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        materialSpinner.setAdapter(materialAdapter);
         return rootView;
     }
 
@@ -105,8 +105,8 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
         Spinner threadSpinner = (Spinner) getActivity().findViewById(R.id.spinner50);
         int threadIndex = threadSpinner.getSelectedItemPosition();
 
-        Spinner percentSpinner = (Spinner) getActivity().findViewById(R.id.spinner51);
-        int percentIndex = percentSpinner.getSelectedItemPosition();
+        Spinner materialSpinner = (Spinner) getActivity().findViewById(R.id.spinner51);
+        int materialIndex = materialSpinner.getSelectedItemPosition();
 
         TextView textView =(TextView)getActivity().findViewById(R.id.textView52);
 
@@ -126,8 +126,8 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
 
         // The spinner displays material_array, but its position indexes SFM_array. Both arrays
         // must keep the same length and order.
-        String[] allPercent = getResources().getStringArray(R.array.SFM_array);
-        String SFMString=allPercent[percentIndex];
+        String[] allSFM = getResources().getStringArray(R.array.SFM_array);
+        String SFMString=allSFM[materialIndex];
         double SFM=Double.valueOf(SFMString);
 
         TPI=Double.valueOf(aRow[3].replace("~", ""));
@@ -220,12 +220,12 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
         threadSpinner.setAdapter(adapter);
 
 
-        //Setup percentSpinner
-        Spinner percentSpinner = (Spinner) getActivity().findViewById(R.id.spinner51);
-        ArrayAdapter<CharSequence> padapter = ArrayAdapter.createFromResource(getActivity(),
+        //Setup materialSpinner
+        Spinner materialSpinner = (Spinner) getActivity().findViewById(R.id.spinner51);
+        ArrayAdapter<CharSequence> materialAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.material_array,R.layout.spinner_item);
-        padapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        percentSpinner.setAdapter(padapter);
+        materialAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        materialSpinner.setAdapter(materialAdapter);
 
 
 
