@@ -57,7 +57,7 @@ public class Fragment1 extends Fragment  {
             textView2.setText("Decimal (mm)");
             InchOrMMIndix = 2;}
 
-        ListView thread_list = (ListView) rootView.findViewById(R.id.listView2);
+        ListView drill_list = (ListView) rootView.findViewById(R.id.listView2);
 
         // Ready to Load CSV file.
 
@@ -69,9 +69,9 @@ public class Fragment1 extends Fragment  {
         Drill_Tap_Adapter itemArrayAdapter = new Drill_Tap_Adapter(getActivity(), R.layout.drill_listviewitem);
         // List state is saved before the adapter is set and restored after, so the scroll position
         // survives the swap.
-        Parcelable state = thread_list.onSaveInstanceState();
-        thread_list.setAdapter(itemArrayAdapter);
-        thread_list.onRestoreInstanceState(state);
+        Parcelable state = drill_list.onSaveInstanceState();
+        drill_list.setAdapter(itemArrayAdapter);
+        drill_list.onRestoreInstanceState(state);
 
         // With filtration
         for (String[] aRow : drillList) {
@@ -162,14 +162,14 @@ public class Fragment1 extends Fragment  {
             textView2.setText("Decimal (mm)");
             InchOrMMIndix = 2;}
 
-        ListView thread_list = (ListView) getActivity().findViewById(R.id.listView2);
+        ListView drill_list = (ListView) getActivity().findViewById(R.id.listView2);
 
         // Load the ListView
 
         Drill_Tap_Adapter itemArrayAdapter = new Drill_Tap_Adapter(getActivity(), R.layout.drill_listviewitem);
-        Parcelable state = thread_list.onSaveInstanceState();
-        thread_list.setAdapter(itemArrayAdapter);
-        thread_list.onRestoreInstanceState(state);
+        Parcelable state = drill_list.onSaveInstanceState();
+        drill_list.setAdapter(itemArrayAdapter);
+        drill_list.onRestoreInstanceState(state);
 
         // With filtration
         for (String[] aRow : drillList) {
