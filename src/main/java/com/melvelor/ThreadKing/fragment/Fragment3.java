@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class Fragment3 extends Fragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener ,
         AdapterView.OnItemSelectedListener {
 
-    private ArrayList<String[]> imperial_drillList = new ArrayList<>();
-    private ArrayList<String[]> metric_drillList = new ArrayList<>();
+    private ArrayList<String[]> imperial_threadList = new ArrayList<>();
+    private ArrayList<String[]> metric_threadList = new ArrayList<>();
     /**
      * These are set only in onItemSelected. Until it runs, onClick sends 0 and a null name.
      */
@@ -71,17 +71,17 @@ public class Fragment3 extends Fragment implements RadioGroup.OnCheckedChangeLis
         // Load file 1
         InputStream inputStream = getResources().openRawResource(R.raw.threads_imperial);
         CSVFile csvFile = new CSVFile(inputStream);
-        imperial_drillList = csvFile.read();
+        imperial_threadList = csvFile.read();
         // Load file 2
         inputStream = getResources().openRawResource(R.raw.threads_metric);
         CSVFile csvFile1 = new CSVFile(inputStream);
-        metric_drillList = csvFile1.read();
+        metric_threadList = csvFile1.read();
 // Populate spinner 1.
         ArrayList<String> threadName = new ArrayList<String>();
 
         // Spinner positions equal list indices, and onItemSelected depends on that to fetch the
         // row.
-        for (String[] row : imperial_drillList) {
+        for (String[] row : imperial_threadList) {
             threadName.add(row[0]);
         }
 
@@ -152,10 +152,10 @@ public class Fragment3 extends Fragment implements RadioGroup.OnCheckedChangeLis
         // Imperial rows take the diameter from column 1 and metric rows from column 2. Both read
         // TPI from column 3 and pitch from column 4.
         if (btn1.isChecked()) {
-            aRow = imperial_drillList.get(threadPos);
+            aRow = imperial_threadList.get(threadPos);
             diameter = Float.valueOf(aRow[1]);
         } else {
-            aRow = metric_drillList.get(threadPos);
+            aRow = metric_threadList.get(threadPos);
             diameter = Float.valueOf(aRow[2]);
         }
 
@@ -199,10 +199,10 @@ public void reloadSpinner(int index){
     ArrayList<String> threadName = new ArrayList<>();
     // Index 0 lists imperial threads and any other value lists metric threads.
     if (index == 0) {
-        for (String[] aRow : imperial_drillList) {
+        for (String[] aRow : imperial_threadList) {
             threadName.add(aRow[0]);
         }
-    }else{for (String[] aRow : metric_drillList) {
+    }else{for (String[] aRow : metric_threadList) {
             threadName.add(aRow[0]);
         }
     }

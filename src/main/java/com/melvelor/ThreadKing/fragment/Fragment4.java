@@ -35,8 +35,8 @@ public class Fragment4 extends Fragment implements RadioGroup.OnCheckedChangeLis
      * Each row is one thread: [0] name, [1] inch diameter, [2] mm diameter, [3] TPI (may contain
      * "~"), [4] pitch in mm.
      */
-    private ArrayList<String[]>  imperial_drillList = new ArrayList();
-    private ArrayList<String[]>  metric_drillList = new ArrayList();
+    private ArrayList<String[]>  imperial_threadList = new ArrayList();
+    private ArrayList<String[]>  metric_threadList = new ArrayList();
 
     /**
      * These hold the values from the last onItemSelected call, which onClick forwards as they are.
@@ -81,17 +81,17 @@ public class Fragment4 extends Fragment implements RadioGroup.OnCheckedChangeLis
         //Imperial Table
         InputStream inputStream = getResources().openRawResource(R.raw.threads_imperial);
         CSVFile csvFile = new CSVFile(inputStream);
-        imperial_drillList = csvFile.read();
+        imperial_threadList = csvFile.read();
 
         //Metric Table
         inputStream = getResources().openRawResource(R.raw.threads_metric);
         CSVFile csvFile1 = new CSVFile(inputStream);
-        metric_drillList = csvFile1.read();
+        metric_threadList = csvFile1.read();
 
             //Setup threadSpinner
         ArrayList<String> threadName=new ArrayList<>();
         // The thread spinner starts on the imperial list to match the inch button checked above.
-        for(String aRow[]:imperial_drillList) {
+        for(String aRow[]:imperial_threadList) {
             threadName.add(aRow[0]);
         }
         String a[] = new String[threadName.size()];
@@ -162,13 +162,13 @@ public class Fragment4 extends Fragment implements RadioGroup.OnCheckedChangeLis
         {
             // The spinner position indexes whichever list matches the checked unit button.
             // reloadSpinner keeps the adapter in step with that choice.
-            aRow = imperial_drillList.get(threadIndex);
+            aRow = imperial_threadList.get(threadIndex);
             diameter=Float.valueOf(aRow[1]);
 
         }
         else
         {
-            aRow = metric_drillList.get(threadIndex);
+            aRow = metric_threadList.get(threadIndex);
             diameter=Float.valueOf(aRow[2]);
         }
 
@@ -234,13 +234,13 @@ public class Fragment4 extends Fragment implements RadioGroup.OnCheckedChangeLis
 
         if (i==0) //imperial
         {
-            for(String aRow[]:imperial_drillList) {
+            for(String aRow[]:imperial_threadList) {
                 threadName.add(aRow[0]);
             }
         }
         else     //metric
         {
-            for(String aRow[]:metric_drillList) {
+            for(String aRow[]:metric_threadList) {
                 threadName.add(aRow[0]);
             }
 

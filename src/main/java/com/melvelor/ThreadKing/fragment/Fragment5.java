@@ -27,8 +27,8 @@ import java.util.ArrayList;
  */
 public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeListener, AdapterView.OnItemSelectedListener{
 
-    private ArrayList<String[]>  imperial_drillList = new ArrayList();
-    private ArrayList<String[]>  metric_drillList = new ArrayList();
+    private ArrayList<String[]>  imperial_threadList = new ArrayList();
+    private ArrayList<String[]>  metric_threadList = new ArrayList();
     double diameter;
     float percent;
     double TPI;
@@ -64,7 +64,7 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
         //Imperial Table
         InputStream inputStream = getResources().openRawResource(R.raw.threads_imperial);
         CSVFile csvFile = new CSVFile(inputStream);
-        imperial_drillList = csvFile.read();
+        imperial_threadList = csvFile.read();
 
 
 
@@ -72,11 +72,11 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
         //Metric Table
         inputStream = getResources().openRawResource(R.raw.threads_metric);
         CSVFile csvFile1 = new CSVFile(inputStream);
-        metric_drillList = csvFile1.read();
+        metric_threadList = csvFile1.read();
 
             //Setup threadSpinner
         ArrayList<String> threadName=new ArrayList<>();
-        for(String aRow[]:imperial_drillList) {
+        for(String aRow[]:imperial_threadList) {
             threadName.add(aRow[0]);
         }
         String a[] = new String[threadName.size()];
@@ -114,13 +114,13 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
         String[] aRow;
         if (btn1.isChecked())
         {
-            aRow = imperial_drillList.get(threadIndex);
+            aRow = imperial_threadList.get(threadIndex);
             diameter=Double.valueOf(aRow[1]);
 
         }
         else
         {
-            aRow = metric_drillList.get(threadIndex);
+            aRow = metric_threadList.get(threadIndex);
             diameter=Double.valueOf(aRow[2]);
         }
 
@@ -198,13 +198,13 @@ public class Fragment5 extends Fragment implements RadioGroup.OnCheckedChangeLis
 
         if (i==0) //imperial
         {
-            for(String aRow[]:imperial_drillList) {
+            for(String aRow[]:imperial_threadList) {
                 threadName.add(aRow[0]);
             }
         }
         else     //metric
         {
-            for(String aRow[]:metric_drillList) {
+            for(String aRow[]:metric_threadList) {
                 threadName.add(aRow[0]);
             }
 
